@@ -144,16 +144,15 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
             filterAction.doFilter(Constant.MODE_FILTER_NOQUERY);
             filterAction.setCurrentListContent(allContents);
         } else {
-            // doFilter and setCurrentListContent run once per match. When nothing matches, neither
-            // is called and the list stays empty.
             for (ContentEntity wp : arrayacat) {
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
 
                     allContents.add(wp);
-                    filterAction.doFilter(Constant.MODE_FILTER_ANYQUERY);
-                    filterAction.setCurrentListContent(allContents);
                 }
             }
+            // Told once per search, matches or none; with no match the list stays empty.
+            filterAction.doFilter(Constant.MODE_FILTER_ANYQUERY);
+            filterAction.setCurrentListContent(allContents);
         }
         // Needed because the list is changed directly, not through ArrayAdapter's add/clear
         // methods.

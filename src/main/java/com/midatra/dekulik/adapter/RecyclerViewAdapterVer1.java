@@ -44,10 +44,15 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
     final private List<Object> mRecyclerViewItems;
     private View.OnClickListener clickListener;
 
-    public RecyclerViewAdapterVer1(Context context, List<Object> recyclerViewItems, View.OnClickListener listener) {
+    public RecyclerViewAdapterVer1(Context context, List<Object> recyclerViewItems, View.OnClickListener listener, boolean isCategoryMoreThanOne, ArrayList<Object> backupAllContent, FilterActionVer2 filterAction) {
         this.mContext = context;
         this.mRecyclerViewItems = recyclerViewItems;
         this.clickListener = listener;
+        this.isCategoryMoreThanOne = isCategoryMoreThanOne;
+        this.backupAllContent = backupAllContent;
+        this.filterAction = filterAction;
+        masterAllContent = new ArrayList<Object>(recyclerViewItems);//for search
+        arrayacat = new ArrayList<Object>(isCategoryMoreThanOne ? backupAllContent : recyclerViewItems);
     }
 
     @Override
@@ -57,10 +62,10 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // Ad slots are every eighth position starting at 0: positions 0, 8, 16 and so on. The item
-        // at each of these positions must be a NativeExpressAdView, or the cast in
-        // onBindViewHolder fails.
-        return (position % 8 == 0) ? NATIVE_EXPRESS_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
+        // Ad slots are every eighth position starting at 0: positions 0, 8, 16 and so on. A slot
+        // is shown as an ad only while a NativeExpressAdView stands there; after a search has left
+        // the ads out, the content item in it is shown as a row.
+        return (position % 8 == 0 && mRecyclerViewItems.get(position) instanceof NativeExpressAdView) ? NATIVE_EXPRESS_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -169,13 +174,13 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
                     if (content.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
 
                         mRecyclerViewItems.add(wp);
-                        // Called once per match. With no matches, the listener is not notified.
-                        filterAction.doFilter(Constant.MODE_FILTER_ANYQUERY);
-                        filterAction.setCurrentListContent(mRecyclerViewItems);
 
                     }
                 }
             }
+            // Told once per search, matches or none.
+            filterAction.doFilter(Constant.MODE_FILTER_ANYQUERY);
+            filterAction.setCurrentListContent(mRecyclerViewItems);
         }
         // The whole data set is reported as changed, so every visible row is rebound.
         notifyDataSetChanged();
