@@ -13,15 +13,12 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
 
-    private Adapter<?> adapter;
-
     public RecyclerView(Context context) {
         super(context);
         setOrientation(VERTICAL);
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        this.adapter = adapter;
         adapter.recyclerView = this;
         showItems(adapter);
     }
