@@ -53,9 +53,9 @@ public class RecyclerViewAdapterVer2 extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 0, 8, 16 and so on are ad slots, but only when isPutAdsInList holds in both
-        // create and bind.
-        return (position % 8 == 0) ? NATIVE_EXPRESS_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
+        // Positions 0, 8, 16 and so on are ad slots, but only when isPutAdsInList holds, so a
+        // reused holder of a view type always matches the bind branch for that type.
+        return (mRecyclerViewItems.size() > Constant.MAX_ITEM_SHOW_LISTNATIVE && position % 8 == 0) ? NATIVE_EXPRESS_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
     }
 
     @Override

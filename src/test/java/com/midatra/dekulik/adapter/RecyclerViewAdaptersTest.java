@@ -159,7 +159,8 @@ public class RecyclerViewAdaptersTest {
         ArrayList<Object> shortList = items("c0", "c1", "c2", "c3", "c4", "c5", "c6");
         shortList.add(new ContentEntity("Photo", "Cat Photo", GlideImages.makePng(), android.R.drawable.ic_menu_search));
         assertEquals(Constant.MAX_ITEM_SHOW_LISTNATIVE, shortList.size());
-        recyclerView.setAdapter(new RecyclerViewAdapterVer2(activity, shortList, clickListener));
+        RecyclerViewAdapterVer2 adapter = new RecyclerViewAdapterVer2(activity, shortList, clickListener);
+        recyclerView.setAdapter(adapter);
 
         assertEquals(describe(shortList), shown());
         GlideImages.awaitDrawable((ImageView) recyclerView.getChildAt(7).findViewById(R.id.ivIconContent),
@@ -168,7 +169,10 @@ public class RecyclerViewAdaptersTest {
         assertEquals(Arrays.asList(recyclerView.getChildAt(0)), clicked);
 
         ArrayList<Object> longList = items("ad", "c1", "c2", "c3", "c4", "c5", "c6", "c7", "ad");
-        recyclerView.setAdapter(new RecyclerViewAdapterVer2(activity, longList, clickListener));
+        // The caller's list grows past the maximum: the rows made for the short list are reused.
+        shortList.clear();
+        shortList.addAll(longList);
+        adapter.notifyDataSetChanged();
         assertEquals(describe(longList), shown());
 
         Constant.ADS_TYPE = 1;
