@@ -37,7 +37,7 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
     private boolean isCategoryMoreThanOne;
     private ArrayList<ContentEntity> backupAllContent;
 
-    private ArrayList<ContentEntity> arrayacat = new ArrayList<ContentEntity>();//for search
+    private ArrayList<ContentEntity> searchContents = new ArrayList<ContentEntity>();//for search
     private ArrayList<ContentEntity> masterAllContent;
 
 
@@ -51,15 +51,15 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
         masterAllContent = new ArrayList<ContentEntity>(allContents);//for search
         this.isCategoryMoreThanOne = isCategoryMoreThanOne;
         this.backupAllContent = backupAllContent;
-        arrayacat = new ArrayList<ContentEntity>();
+        searchContents = new ArrayList<ContentEntity>();
         this.filterAction = filterAction;
 
         // Search source for filter(): the backup list when there is more than one category,
         // otherwise a copy of the list as first given.
         if (this.isCategoryMoreThanOne) {
-            arrayacat.addAll(this.backupAllContent);
+            searchContents.addAll(this.backupAllContent);
         } else {
-            arrayacat.addAll(this.allContents);
+            searchContents.addAll(this.allContents);
         }
 
     }
@@ -144,7 +144,7 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
             filterAction.doFilter(Constant.MODE_FILTER_NOQUERY);
             filterAction.setCurrentListContent(allContents);
         } else {
-            for (ContentEntity wp : arrayacat) {
+            for (ContentEntity wp : searchContents) {
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
 
                     allContents.add(wp);

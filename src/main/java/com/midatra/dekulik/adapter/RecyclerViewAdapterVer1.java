@@ -32,7 +32,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
 
     private boolean isCategoryMoreThanOne;
 
-    private ArrayList<Object> arrayacat;//for search
+    private ArrayList<Object> searchContents;//for search
     private ArrayList<Object> masterAllContent;
     private ArrayList<Object> backupAllContent;
 
@@ -52,7 +52,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
         this.backupAllContent = backupAllContent;
         this.filterAction = filterAction;
         masterAllContent = new ArrayList<Object>(recyclerViewItems);//for search
-        arrayacat = new ArrayList<Object>(isCategoryMoreThanOne ? backupAllContent : recyclerViewItems);
+        searchContents = new ArrayList<Object>(isCategoryMoreThanOne ? backupAllContent : recyclerViewItems);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
             filterAction.doFilter(Constant.MODE_FILTER_NOQUERY);
             filterAction.setCurrentListContent(mRecyclerViewItems);
         } else {
-            for (Object wp : arrayacat) {
+            for (Object wp : searchContents) {
                 if (wp instanceof ContentEntity) {
                     ContentEntity content = (ContentEntity)wp;
                     if (content.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
