@@ -83,9 +83,9 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
             if (allContents == null || (position + 1) > allContents.size())
                 return view;
 
-            holder.iconContent = (ImageView) view.findViewById(R.id.ivIconContent);
-            holder.nameContent = (TextView) view.findViewById(R.id.tvContenName);
-            holder.categoryContent = (TextView) view.findViewById(R.id.tvContenName_category);
+            holder.iconContent = view.findViewById(R.id.ivIconContent);
+            holder.nameContent = view.findViewById(R.id.tvContenName);
+            holder.categoryContent = view.findViewById(R.id.tvContenName_category);
 
             view.setTag(holder);
         } else {
